@@ -242,6 +242,14 @@ public class MainActivity extends AppCompatActivity {
         // feedContainer refers to the same view as native_express_container.
         feedContainer = native_express_container;
         gameContainer.addView(view);
+        ttRewardVideo = new TTRewardVideo(this);
+        ttBannerExpressAd = new TTBannerExpressAd(this, banner_container);
+        ttExpressAd = new TTExpressAd(this, native_express_container);
+        ttInterstitialAd = new TTInterstitialAd(this);
+        ttFullScreenVideoAd = new TTFullScreenVideoAd(this);
+        gdtRewardVideo = unifiedRewardVideo = new UnifiedRewardVideo(this);
+        unifiedBannerAd = new UnifiedBannerAd(this, banner_container);
+        unifiedNativeExpressAd = new UnifiedNativeExpressAd(this, native_express_container);
         adPlayer = new AdPlayer();
         adPlayer.cacheAds();
         adPlayer.cacheFeed();
