@@ -67,6 +67,7 @@ public class TTBannerExpressAd {
                 // Carousel interval in milliseconds: 30 * 1000 = 30000, so 30 seconds.
                 mTTAd.setSlideIntervalTime(30 * 1000);
                 bindAdListener(mTTAd, codeId1);
+                bindDislike(mTTAd, false);
                 mTTAd.render();
             }
         });

@@ -96,6 +96,7 @@ public class TTExpressAd {
                 TTNativeExpressAd mExpressAd = ads.get(0);
                 Log.d("MainActivity", "load expressAd success: " + mExpressAd + "    codeId: "+codeId1);
                 bindAdListener(mExpressAd, codeId1, type);
+                bindDislike(mExpressAd, false);
                 // Start of rendering. onRenderFail logs the elapsed time from here.
                 startTime = System.currentTimeMillis();
                 mExpressAd.render();
