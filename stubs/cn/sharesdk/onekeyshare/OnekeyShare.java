@@ -8,29 +8,28 @@ import android.os.Looper;
 import android.util.Log;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 public class OnekeyShare {
-    private final LinkedHashMap<String, String> mValues = new LinkedHashMap<>();
+    private final Platform.ShareParams mValues = new Platform.ShareParams();
     private PlatformActionListener mCallback;
 
     public void setTitle(String title) {
-        mValues.put("title", title);
+        mValues.setTitle(title);
     }
 
     public void setTitleUrl(String titleUrl) {
-        mValues.put("titleUrl", titleUrl);
+        mValues.setTitleUrl(titleUrl);
     }
 
     public void setText(String text) {
-        mValues.put("text", text);
+        mValues.setText(text);
     }
 
     public void setImagePath(String imagePath) {
-        mValues.put("imagePath", imagePath);
+        mValues.setImagePath(imagePath);
     }
 
     public void setCallback(PlatformActionListener callback) {

@@ -9,9 +9,6 @@ import android.util.Log;
 
 public class TTFullScreenVideoAd {
     private static final String TAG = "TTAdSdk";
-    private static final int EVENT_SHOW = 0;
-    private static final int EVENT_COMPLETE = 1;
-    private static final int EVENT_CLOSE = 2;
 
     private final String codeId;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -39,30 +36,15 @@ public class TTFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
         Log.d(TAG, "show full-screen video ad, codeId=" + codeId + ", scene=" + scene);
-        post(EVENT_SHOW);
-        post(EVENT_COMPLETE);
-        post(EVENT_CLOSE);
-    }
-
-    private void post(final int event) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                FullScreenVideoAdInteractionListener listener = interactionListener;
-                if (listener == null) {
+                if (interactionListener == null) {
                     return;
                 }
-                switch (event) {
-                    case EVENT_SHOW:
-                        listener.onAdShow();
-                        break;
-                    case EVENT_COMPLETE:
-                        listener.onVideoComplete();
-                        break;
-                    default:
-                        listener.onAdClose();
-                        break;
-                }
+                interactionListener.onAdShow();
+                interactionListener.onVideoComplete();
+                interactionListener.onAdClose();
             }
         });
     }

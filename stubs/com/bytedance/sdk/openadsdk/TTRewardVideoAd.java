@@ -9,10 +9,6 @@ import android.util.Log;
 
 public class TTRewardVideoAd {
     private static final String TAG = "TTAdSdk";
-    private static final int EVENT_SHOW = 0;
-    private static final int EVENT_COMPLETE = 1;
-    private static final int EVENT_REWARD = 2;
-    private static final int EVENT_CLOSE = 3;
 
     private final String codeId;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -44,34 +40,16 @@ public class TTRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity) {
         Log.d(TAG, "show reward video ad, codeId=" + codeId);
-        post(EVENT_SHOW);
-        post(EVENT_COMPLETE);
-        post(EVENT_REWARD);
-        post(EVENT_CLOSE);
-    }
-
-    private void post(final int event) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                RewardAdInteractionListener listener = interactionListener;
-                if (listener == null) {
+                if (interactionListener == null) {
                     return;
                 }
-                switch (event) {
-                    case EVENT_SHOW:
-                        listener.onAdShow();
-                        break;
-                    case EVENT_COMPLETE:
-                        listener.onVideoComplete();
-                        break;
-                    case EVENT_REWARD:
-                        listener.onRewardVerify(true, 1, "reward");
-                        break;
-                    default:
-                        listener.onAdClose();
-                        break;
-                }
+                interactionListener.onAdShow();
+                interactionListener.onVideoComplete();
+                interactionListener.onRewardVerify(true, 1, "reward");
+                interactionListener.onAdClose();
             }
         });
     }
