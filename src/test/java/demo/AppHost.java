@@ -56,10 +56,10 @@ public abstract class AppHost {
 
     /** Lets the main looper run, its clock moving on a little, and waits for other threads. */
     protected static void settle() {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(25);
+                Thread.sleep(40);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
