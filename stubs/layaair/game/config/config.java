@@ -1,18 +1,16 @@
 // Stand-in for the LayaAir engine's config reader: not the real library.
-// Reads key=value lines; blank lines and lines starting with # or ; are skipped.
+// Reads key=value lines with java.util.Properties; lines starting with # are comments.
 package layaair.game.config;
 
 import android.util.Log;
 
-import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Properties;
 
 public class config {
     private static config sInstance;
-    private final Map<String, String> mValues = new HashMap<>();
+    private final Properties mValues = new Properties();
     public boolean m_bCheckNetwork = false;
 
     public static synchronized config GetInstance() {
@@ -23,26 +21,16 @@ public class config {
     public void init(InputStream in) {
         mValues.clear();
         if (in != null) {
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    line = line.trim();
-                    if (line.length() == 0 || line.startsWith("#") || line.startsWith(";")) continue;
-                    int eq = line.indexOf('=');
-                    if (eq <= 0) continue;
-                    mValues.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
-                }
-                reader.close();
-            } catch (Exception e) {
+            try (InputStream stream = in) {
+                mValues.load(stream);
+            } catch (IOException e) {
                 Log.e("config", "read failed", e);
             }
         }
-        m_bCheckNetwork = "1".equals(mValues.get("CheckNetwork"));
+        m_bCheckNetwork = "1".equals(mValues.getProperty("CheckNetwork"));
     }
 
     public String getProperty(String key, String defaultValue) {
-        String value = mValues.get(key);
-        return value != null ? value : defaultValue;
+        return mValues.getProperty(key, defaultValue);
     }
 }
