@@ -73,6 +73,8 @@ public class GDTRewardVideo implements RewardVideoADListener {
         ConchJNI.RunJS("showRewardedVideoAdBack('show')");
         ReportUtil.reportEvent(GameDef.EVENT_Video_Start, GameDef.videoConfigList.get(mIndex).getCode());
         isComplete = false;
+        // A shown ad is spent, so the next show loads a new one.
+        isCached = false;
     }
 
     @Override

@@ -33,6 +33,7 @@ import demo.bean.OutGameBean;
 import demo.bean.ShareInfoBean;
 import demo.utils.DownloadMgr;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -401,7 +402,8 @@ public class JSBridge {
 
             @Override
             public void handleMessage(final Message msg) {
-                if (1 == msg.what) {
+                // A photo that answers 200 but does not decode comes as a null bitmap.
+                if (1 == msg.what && msg.obj != null) {
                     saveBitmap((Bitmap) msg.obj, name, code);
                 } else {
                     Log.d("MainActivity", "createShareImage 显示错误 " + msg.what);
@@ -420,7 +422,9 @@ public class JSBridge {
                     conn.setConnectTimeout(3000);
                     int code = conn.getResponseCode();
                     if (code == 200) {
-                        final Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                        InputStream in = conn.getInputStream();
+                        final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
 
                         Message msg = new Message();
                         msg.what = 1;
@@ -434,6 +438,7 @@ public class JSBridge {
                         handler.sendMessage(msg);
                         Log.d("MainActivity", "createShareImage fail code: " + code);
                     }
+                    conn.disconnect();
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -85,11 +85,11 @@ public class LoginByMob implements PlatformActionListener {
         {
             String openId = platform.getDb().getUserId();
             GameDef.openid = openId;
-            ReportUtil.reportEvent(GameDef.EVENT_WXLOGIN_SUC);
             // The openid is put into the map before it is serialized, so the script sees it. This
             // happens only for QQ.
             hashMap.put("openid",openId);
         }
+        ReportUtil.reportEvent(GameDef.EVENT_WXLOGIN_SUC);
         JSONObject json = new JSONObject(hashMap);
         // JSONObject.quote wraps the JSON text as a string literal, so loginComplete receives a
         // string it must parse, not an object.

@@ -169,10 +169,10 @@ public class MainActivity extends AppCompatActivity {
 
     @SuppressLint("NewApi")
     private void hideNavBar() {
-        // API 12 to 18 take a single visibility value; API 19 and up use the immersive flag set.
+        // API 12 to 18 take the hide-navigation flag alone; API 19 and up use the immersive flag set.
         // API 11 and below change nothing.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (this.isLoad && this.inGame)
-            ConchJNI.RunJS("onResume()");
+            ConchJNI.RunJS("onPause()");
         TurboAgent.onPagePause(this);//快手
         // Guarded because mPlugin exists only after initEngine.
         if (this.isLoad)

@@ -39,7 +39,7 @@ public class TTBannerExpressAd {
      * 加载广告
      */
     public void loadBanner(final String codeId1) {
-        float expressViewWidth = Utils.getScreenWidth();
+        float expressViewWidth = Utils.px2dp(Utils.getScreenWidth());
         float expressViewHeight = 0;//自适应
 
         AdSlot adSlot = new AdSlot.Builder()

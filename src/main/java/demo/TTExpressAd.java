@@ -61,8 +61,8 @@ public class TTExpressAd {
         mCodeId = codeId1;
         //重新计算原始宽高,保持宽高比例
         float expressViewRadio  = 0.92f;
-        // 92% of screen width, e.g. 1080 px gives 993.6.
-        float expressViewWidth = Utils.getScreenWidth()*expressViewRadio;
+        // 92% of screen width in dp, as the accepted size takes dp, e.g. 360 dp gives 331.2.
+        float expressViewWidth = Utils.px2dp(Utils.getScreenWidth())*expressViewRadio;
         float expressViewHeight = 0;//自适应
 
         AdSlot adSlot = new AdSlot.Builder()
@@ -77,11 +77,12 @@ public class TTExpressAd {
             @Override
             public void onError(int code, String message) {
                 Log.d("MainActivity", "load expressAd error: " + message + "   code: " + code);
-                // Retries after 60000 ms (1 minute) on a fresh Timer. The retry runs on that timer
-                // thread, not the UI thread.
-                Timer timer = new Timer();
+                // Retries after 60000 ms (1 minute) on a fresh Timer, cancelled once it has run so
+                // its thread ends. The retry runs on that timer thread, not the UI thread.
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     public void run() {
+                        timer.cancel();
                         loadExpressAd(codeId1,type);
                     }
                 };

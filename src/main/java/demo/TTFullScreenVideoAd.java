@@ -50,10 +50,11 @@ public class TTFullScreenVideoAd {
             public void onError(int code, String message) {
                 Log.e("FullScreenVideo", message);
                 // Each failure schedules another attempt 5000 ms later on a new Timer, with no
-                // limit on retries.
-                Timer timer = new Timer();
+                // limit on retries. The Timer is cancelled once it has run, so its thread ends.
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     public void run() {
+                        timer.cancel();
                         loadFullScreenVideo(codeId);
                     }
                 };

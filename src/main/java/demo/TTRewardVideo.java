@@ -76,7 +76,7 @@ public class TTRewardVideo {
                 // Preload failures (loadType 0) are only logged. The game hears about an error
                 // only when a show was requested.
                 if (loadType == 1) {
-                    if (mIndex == GameDef.videoConfigList.size()){
+                    if (mIndex == GameDef.videoConfigList.size() - 1){
                         ConchJNI.RunJS("showRewardedVideoAdBack('error')");
                         Toast.makeText(activity, "暂时没有更多的视屏了", Toast.LENGTH_SHORT).show();
                     }else {
@@ -159,10 +159,10 @@ public class TTRewardVideo {
                         if (mIndex == GameDef.videoConfigList.size() -1) {
                             ConchJNI.RunJS("showRewardedVideoAdBack('error')");
                             Toast.makeText(activity, "激励视频广告播放出错", Toast.LENGTH_SHORT).show();
+                        } else {
+                            ConchJNI.RunJS("showRewardedVideoAdBack('error')");
+                            Toast.makeText(activity, "激励视频广告播放失败，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
-
-                        ConchJNI.RunJS("showRewardedVideoAdBack('error')");
-                        Toast.makeText(activity, "激励视频广告播放失败，请稍后再试", Toast.LENGTH_SHORT).show();
                         showNextVideo();
                     }
 
@@ -180,6 +180,8 @@ public class TTRewardVideo {
                     public void onSkippedVideo() {
                         Log.d("MainActivity", "rewardVideoAd has onSkippedVideo");
                         rewardResult = "skip";
+                        // A skipped ad is spent, so the next show loads a new one.
+                        mTTRewardVideoAd = null;
                     }
                 });
                 // loadType decides whether a loaded ad stays cached or plays immediately.

@@ -2,6 +2,8 @@ package demo;
 
 import android.app.Activity;
 import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.FrameLayout;
 
@@ -13,8 +15,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Locale;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Keeps a FIFO queue of preloaded banners and the one displayed banner in bv.
@@ -48,7 +48,7 @@ public class UnifiedBannerAd {
                         adError.getErrorCode(), adError.getErrorMsg());
                 Log.d(TAG, error);
                 // Drops every queued entry for this codeId and schedules a reload after 5 seconds.
-                // That loadBanner call runs on the Timer thread.
+                // That loadBanner call runs on the UI thread, as it makes views.
                 Iterator<HashMap<String, UnifiedBannerView>> it = linkedList.iterator();
                 while(it.hasNext()){
                     HashMap<String, UnifiedBannerView> map = it.next();
@@ -57,8 +57,7 @@ public class UnifiedBannerAd {
                     if (mapKey.equals(codeId)){
                         it.remove();
 
-                        Timer timer = new Timer();
-                        timer.schedule(new TimerTask() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadBanner(codeId);
@@ -103,6 +102,7 @@ public class UnifiedBannerAd {
                 Log.i(TAG, "banner onADCloseOverlay");
             }
         });
+        bannerView.loadAD();
         // A show was requested while the queue was empty, so the new view goes straight into the
         // container.
         if (canShow){

@@ -36,9 +36,9 @@ public class UnifiedNativeExpressAd {
     private int showingType;
 
     public void loadExpressAd(final String codeId, final int type) {
-        // Width is 92% of the screen, truncated. For example, 1080 gives 993. Height -2 lets the
-        // ad size itself.
-        int AdWidth = (int) (Utils.getScreenWidth() * 0.92f);
+        // Width is 92% of the screen in dp, truncated. For example, 360 gives 331. Height -2 lets
+        // the ad size itself.
+        int AdWidth = (int) (Utils.px2dp(Utils.getScreenWidth()) * 0.92f);
         ADSize adSize = new ADSize(AdWidth, -2); // 高度自适应
         nativeExpressAD = new NativeExpressAD(activity,adSize, "GDT_NATIVE_APP_ID",codeId, new NativeExpressAD.NativeExpressADListener() {
             @Override

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.qm.cgnxj.R;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,13 +68,21 @@ public class AdRulesTest extends AppHost {
         TTRewardVideoAd ad = ReflectionHelpers.getField(MainActivity.ttRewardVideo, "mTTRewardVideoAd");
         TTRewardVideoAd.RewardAdInteractionListener video = ReflectionHelpers.getField(ad, "interactionListener");
         video.onAdShow();
+        video.onSkippedVideo();
         video.onAdClose();
+        JSBridge.showRewardVideo("");
+        settle();
+        // preloaded, loaded again as the skipped ad is spent, preloaded after playing
+        assertEquals(3, logged("TTAdSdk", "load reward video ad, codeId=901"));
         video.onAdShow();
         video.onAdVideoBarClick();
         video.onRewardVerify(true, 1, "gem");
         video.onAdClose();
+        video.onVideoError();
         assertEquals(Arrays.asList("showRewardedVideoAdBack('show')", "showRewardedVideoAdBack('error')",
-                "showRewardedVideoAdBack('show')", "showRewardedVideoAdBack('success&click')"), js());
+                "showRewardedVideoAdBack('show')", "showRewardedVideoAdBack('complete')", "showRewardedVideoAdBack('success')",
+                "showRewardedVideoAdBack('show')", "showRewardedVideoAdBack('success&click')",
+                "showRewardedVideoAdBack('error')"), js());
     }
 
     @Test
@@ -112,6 +122,9 @@ public class AdRulesTest extends AppHost {
         assertEquals(1, queue.size());
         MainActivity.unifiedBannerAd.showBannerAd();
         assertEquals(2, logged("GDT", "load banner ad, posId=77"));
+        assertEquals(1, queue.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(4, logged("MainActivity", "banner loadBanner")); // the failed one again, on the UI thread
         assertEquals(1, queue.size());
     }
 }

@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class AdsTest extends AppHost {
 
@@ -77,7 +78,8 @@ public class AdsTest extends AppHost {
     }
 
     @Test
-    public void feedShowsWithTheDownloadButtonAndClosesWithIt() {
+    @Config(qualifiers = "xxhdpi")
+    public void feedShowsWithinTheScreenWithTheDownloadButtonAndClosesWithIt() {
         start();
         FrameLayout feed = activity.findViewById(R.id.native_express_container);
         View button = activity.findViewById(R.id.btn_mislead);
@@ -85,6 +87,7 @@ public class AdsTest extends AppHost {
             JSBridge.showExpressAd(message);
             settle();
             assertEquals(1, feed.getChildCount());
+            assertTrue(feed.getChildAt(0).getLayoutParams().width <= activity.getResources().getDisplayMetrics().widthPixels);
             assertEquals(View.VISIBLE, button.getVisibility());
             JSBridge.closeExpressAd();
             settle();

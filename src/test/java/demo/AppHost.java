@@ -83,7 +83,10 @@ public abstract class AppHost {
         return count;
     }
 
-    /** Serves /photo.png and /game.apk, answers 200 to reports and 404 to anything else. */
+    /**
+     * Serves /photo.png, /game.apk, /bad.png (text) and /broken.apk (cut short), answers 200 to
+     * reports and 404 to anything else.
+     */
     protected String serve() throws Exception {
         final byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/head.png"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -91,8 +94,10 @@ public abstract class AppHost {
             String path = exchange.getRequestURI().getPath();
             requests.add(exchange.getRequestURI().toString());
             byte[] body = path.equals("/photo.png") ? png : path.equals("/game.apk") ? new byte[50000]
+                    : path.equals("/broken.apk") ? new byte[20000] : path.equals("/bad.png") ? "text".getBytes()
                     : path.startsWith("/report") ? "ok".getBytes() : null;
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1
+                    : path.equals("/broken.apk") ? 50000 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (body != null) out.write(body);
             }

@@ -44,7 +44,7 @@ public class PromotionTest extends AppHost {
         String base = serve();
         start();
         JSBridge.dataToNative("[{\"id\":5,\"appid\":\"com.promo\",\"title\":\"P\",\"download_url\":\"" + base + "/game.apk\",\"banner\":\"" + base + "/photo.png\"},"
-                + "{\"id\":6,\"appid\":\"com.gone\",\"title\":\"G\",\"download_url\":\"" + base + "/missing.apk\"}]");
+                + "{\"id\":6,\"appid\":\"com.gone\",\"title\":\"G\",\"download_url\":\"" + base + "/broken.apk\"}]");
         FrameLayout feed = activity.findViewById(R.id.native_express_container);
         for (int i = 0; i < 2; i++) {
             JSBridge.showExpressAd("{\"top\":300,\"adType\":1,\"type\":2}");
@@ -53,7 +53,10 @@ public class PromotionTest extends AppHost {
             settle();
             if (i == 0) assertNotNull(((ImageView) feed.findViewById(R.id.iv_ad)).getDrawable());
         }
+        feed.findViewById(R.id.cl_ad).performClick(); // a failed download can be tried again
+        settle();
         assertEquals(Arrays.asList("reportAppClick", "reportEventDownloadBegin", "reportEventDownloadSuccess",
+                "reportAppClick", "reportEventDownloadBegin", "reportEventDownloadFail",
                 "reportAppClick", "reportEventDownloadBegin", "reportEventDownloadFail"), scriptsStarting("report"));
         assertTrue(ShadowToast.showedToast("开始下载~"));
         assertTrue(requests.contains("/report/event?gameId=6566&openid=nologininitopenid&event=1504&value1=2&value2=5"));

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 public class ShareTest extends AppHost {
 
@@ -48,11 +49,13 @@ public class ShareTest extends AppHost {
         assertTrue(requests.contains("/photo.png"));
         assertTrue(new File(Utils.getShareImagePath()).length() > 0);
         JSBridge.createShareImage("{\"photo\":\"" + base + "/missing.png\",\"name\":\"Ann\",\"code\":\"C1\"}");
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as Android: what does not decode gives null
+        JSBridge.createShareImage("{\"photo\":\"" + base + "/bad.png\",\"name\":\"Ann\",\"code\":\"C1\"}");
         JSBridge.createShareImage("not json");
         settle();
         JSBridge.getShareImagePath();
         settle();
-        assertEquals(Arrays.asList(done, done, "createShareImageComplete('')", "createShareImageComplete('')",
+        assertEquals(Arrays.asList(done, done, "createShareImageComplete('')", "createShareImageComplete('')", "createShareImageComplete('')",
                 "shareImagePath('" + Utils.getShareImagePath() + "')"), js());
     }
 }

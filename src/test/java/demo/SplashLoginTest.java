@@ -54,6 +54,7 @@ public class SplashLoginTest extends AppHost {
 
     @Test
     public void weChatLoginGoesThroughTheButtonAndLoadingClosesOnlyAfterIt() throws Exception {
+        serve();
         start();
         JSBridge.loadingComplete();
         JSBridge.login("WX");
@@ -69,6 +70,7 @@ public class SplashLoginTest extends AppHost {
         String json = js().get(0).replaceFirst("^loginComplete\\((.*)\\)$", "$1");
         assertEquals("Wechat-user", new JSONObject(new JSONObject("{\"s\":" + json + "}").getString("s")).getString("userID"));
         assertFalse(MainActivity.loadingDialog.isShowing());
+        assertTrue(requests.stream().anyMatch(r -> r.contains("&event=" + GameDef.EVENT_WXLOGIN_SUC)));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class StartTest extends AppHost {
         JSBridge.hideSplash();
         settle();
         controller.pause().resume();
-        assertEquals(Arrays.asList("onResume()", "onResume()"), js());
+        assertEquals(Arrays.asList("onPause()", "onResume()"), js());
     }
 
     @Test

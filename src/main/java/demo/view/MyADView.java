@@ -97,6 +97,7 @@ public class MyADView extends ConstraintLayout {
                                         @Override
                                         public void onFail() {
                                             ConchJNI.RunJS("reportEventDownloadFail('" + ad + "')");
+                                            isDownloading = false;
                                         }
                                     });
                         }

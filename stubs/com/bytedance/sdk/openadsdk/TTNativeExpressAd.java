@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (bytedance openadsdk) ad SDK: one loaded express (template) ad. Rendering
-// gives a plain coloured placeholder view. Not the real SDK.
+// gives a plain coloured placeholder view of the accepted size in dp. Not the real SDK.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -97,11 +97,14 @@ public class TTNativeExpressAd {
 
     private View getAdView() {
         if (adView == null) {
-            int heightPx = Math.round(heightDp() * context.getResources().getDisplayMetrics().density);
+            float density = context.getResources().getDisplayMetrics().density;
+            int heightPx = Math.round(heightDp() * density);
+            float width = adSlot.getExpressViewWidth();
             FrameLayout view = new FrameLayout(context);
             view.setBackgroundColor(Color.LTGRAY);
             view.setMinimumHeight(heightPx);
-            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
+            view.setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? Math.round(width * density)
+                    : ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
             adView = view;
         }
         return adView;

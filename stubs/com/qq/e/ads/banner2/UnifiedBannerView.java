@@ -1,5 +1,5 @@
-// Stand-in for the GDT (Tencent Youlianghui, com.qq.e) ad SDK: a banner view that loads itself when
-// constructed and shows a plain coloured placeholder. Not the real SDK.
+// Stand-in for the GDT (Tencent Youlianghui, com.qq.e) ad SDK: a banner view that loads when asked
+// to and shows a plain coloured placeholder. Not the real SDK.
 package com.qq.e.ads.banner2;
 
 import android.app.Activity;
@@ -26,10 +26,9 @@ public class UnifiedBannerView extends FrameLayout {
         this.posId = posId;
         this.listener = listener;
         setBackgroundColor(Color.LTGRAY);
-        load();
     }
 
-    private void load() {
+    public void loadAD() {
         Log.d(TAG, "load banner ad, posId=" + posId);
         handler.post(new Runnable() {
             @Override
