@@ -231,12 +231,12 @@ public class JSBridge {
                     @Override
                     public void onProgress(float percent) {
                         // report completion only once, progress every time
-                        if (percent == 1 && !flag) {
+                        if (percent == 1 && !downloadCompleteSent) {
                             ConchJNI.RunJS("downloadPercent('" + percent + "')");
-                            flag = true;
+                            downloadCompleteSent = true;
                         } else if (percent != 1) {
                             ConchJNI.RunJS("downloadPercent('" + percent + "')");
-                            flag = false;
+                            downloadCompleteSent = false;
                         }
 
                     }
@@ -250,7 +250,7 @@ public class JSBridge {
         });
     }
 
-    private static boolean flag = false;
+    private static boolean downloadCompleteSent = false;
 
     public static void closeExpressAd() {
         m_Handler.post(new Runnable() {
@@ -466,7 +466,7 @@ public class JSBridge {
     private static Bitmap drawBitmap(Bitmap bitMap, String name, String code) throws JSONException {
 
 
-        int img1 = R.drawable.share;
+        int background = R.drawable.share;
         switch (GameDef.gameId) {
             case "6319":
                 break;
@@ -474,7 +474,7 @@ public class JSBridge {
         }
 
 
-        Bitmap bg_bitmap = BitmapFactory.decodeResource(mMainActivity.getResources(), img1).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap bg_bitmap = BitmapFactory.decodeResource(mMainActivity.getResources(), background).copy(Bitmap.Config.ARGB_8888, true);
 
 
         Canvas canvas = new Canvas(bg_bitmap);
@@ -683,12 +683,12 @@ public class JSBridge {
 
             // strip escaping backslashes and the surrounding quotes
             String s = videoCodeList.replaceAll("\\\\", "");
-            StringBuilder url = new StringBuilder(s);
-            url.replace(s.length() - 1, s.length(), "");
-            url.replace(0,  1, "");
+            StringBuilder json = new StringBuilder(s);
+            json.replace(s.length() - 1, s.length(), "");
+            json.replace(0,  1, "");
 
             Gson gson = new Gson();
-            List<ConfigBean> msgs = gson.fromJson(url.toString(),new TypeToken<ArrayList<ConfigBean>>() {}.getType());
+            List<ConfigBean> msgs = gson.fromJson(json.toString(),new TypeToken<ArrayList<ConfigBean>>() {}.getType());
             Log.d("MainActivity", msgs.toString());
 
             GameDef.videoConfigList = msgs;

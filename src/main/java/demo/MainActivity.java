@@ -133,7 +133,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void listenerSystemUI() {
-        MainActivity that = this;
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
@@ -144,8 +143,8 @@ public class MainActivity extends AppCompatActivity {
                     // main looper.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            if (AndroidWorkaround.checkDeviceHasNavigationBar(that))
-                                that.hideNavBar();
+                            if (AndroidWorkaround.checkDeviceHasNavigationBar(MainActivity.this))
+                                MainActivity.this.hideNavBar();
                         }
                     }, 1500);
                 }
@@ -402,7 +401,7 @@ public class MainActivity extends AppCompatActivity {
         Log.e("express", Utils.px2dp(height) + ": height," + top + ": top, myHeight: " + (top + Utils.px2dp(height) + 100));
         // The y position is top plus the px-to-dp height plus 100. For example, top 200 with a 150
         // dp height gives 450.
-        Utils.setViewPoistion(btnMislead, (top + Utils.px2dp(height) + 100));
+        Utils.setViewPosition(btnMislead, (top + Utils.px2dp(height) + 100));
         btnMislead.setVisibility(View.VISIBLE);
     }
 
@@ -432,11 +431,11 @@ public class MainActivity extends AppCompatActivity {
     //头条直投参数
     private void initBytedanceApplog() {
         // Runs only from the MPSDK init callback, so AppLog starts after MPSDK is ready.
-        InitConfig config = new InitConfig(GameDef.TT_CONVERSION_AID, GameDef.TT_CONVERSION_CHANNEL);
-        config.setUriConfig(0);
-        config.setEnablePlay(true);
+        InitConfig initConfig = new InitConfig(GameDef.TT_CONVERSION_AID, GameDef.TT_CONVERSION_CHANNEL);
+        initConfig.setUriConfig(0);
+        initConfig.setEnablePlay(true);
         AppLog.setEnableLog(false);
-        AppLog.init(this, config);
+        AppLog.init(this, initConfig);
     }
 
     /**

@@ -38,12 +38,12 @@ public class TTBannerExpressAd {
     /**
      * 加载广告
      */
-    public void loadBanner(final String codeId1) {
+    public void loadBanner(final String codeId) {
         float expressViewWidth = Utils.px2dp(Utils.getScreenWidth());
         float expressViewHeight = 0;//自适应
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(codeId1)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expressViewWidth,expressViewHeight)
@@ -63,12 +63,12 @@ public class TTBannerExpressAd {
                     return;
                 }
 
-                TTNativeExpressAd mTTAd = ads.get(0);
+                TTNativeExpressAd ad = ads.get(0);
                 // Carousel interval in milliseconds: 30 * 1000 = 30000, so 30 seconds.
-                mTTAd.setSlideIntervalTime(30 * 1000);
-                bindAdListener(mTTAd, codeId1);
-                bindDislike(mTTAd, false);
-                mTTAd.render();
+                ad.setSlideIntervalTime(30 * 1000);
+                bindAdListener(ad, codeId);
+                bindDislike(ad, false);
+                ad.render();
             }
         });
     }

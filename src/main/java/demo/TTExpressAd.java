@@ -57,16 +57,16 @@ public class TTExpressAd {
     /**
      * 加载广告
      */
-    public void loadExpressAd(final String codeId1, final int type) {
-        mCodeId = codeId1;
+    public void loadExpressAd(final String codeId, final int type) {
+        mCodeId = codeId;
         //重新计算原始宽高,保持宽高比例
-        float expressViewRadio  = 0.92f;
+        float expressViewRatio  = 0.92f;
         // 92% of screen width in dp, as the accepted size takes dp, e.g. 360 dp gives 331.2.
-        float expressViewWidth = Utils.px2dp(Utils.getScreenWidth())*expressViewRadio;
+        float expressViewWidth = Utils.px2dp(Utils.getScreenWidth())*expressViewRatio;
         float expressViewHeight = 0;//自适应
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(codeId1)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expressViewWidth,expressViewHeight)
@@ -83,7 +83,7 @@ public class TTExpressAd {
                 TimerTask task = new TimerTask() {
                     public void run() {
                         timer.cancel();
-                        loadExpressAd(codeId1,type);
+                        loadExpressAd(codeId,type);
                     }
                 };
                 timer.schedule(task,1 * 60 * 1000);//1分钟，单位毫秒
@@ -94,13 +94,13 @@ public class TTExpressAd {
                 if (ads == null || ads.size() == 0){
                     return;
                 }
-                TTNativeExpressAd mExpressAd = ads.get(0);
-                Log.d("MainActivity", "load expressAd success: " + mExpressAd + "    codeId: "+codeId1);
-                bindAdListener(mExpressAd, codeId1, type);
-                bindDislike(mExpressAd, false);
+                TTNativeExpressAd expressAd = ads.get(0);
+                Log.d("MainActivity", "load expressAd success: " + expressAd + "    codeId: "+codeId);
+                bindAdListener(expressAd, codeId, type);
+                bindDislike(expressAd, false);
                 // Start of rendering. onRenderFail logs the elapsed time from here.
                 startTime = System.currentTimeMillis();
-                mExpressAd.render();
+                expressAd.render();
             }
         });
     }
@@ -136,7 +136,7 @@ public class TTExpressAd {
                     showingType = 0;
                     mExpressContainer.removeAllViews();
                     mExpressContainer.addView(view);
-                    Utils.setViewPoistion(mExpressContainer, top);
+                    Utils.setViewPosition(mExpressContainer, top);
                     loadExpressAd(codeId, type);
                 }
                 // Runs whether or not the view was just displayed above.
@@ -215,7 +215,7 @@ public class TTExpressAd {
                     View view = map.get(codeIdAndType);
                     mExpressContainer.removeAllViews();
                     mExpressContainer.addView(view);
-                    Utils.setViewPoistion(mExpressContainer, top);
+                    Utils.setViewPosition(mExpressContainer, top);
                     MainActivity.showBtnMislead(top,mExpressContainer.getMeasuredHeight());
                     if (showTimes%GameDef.REFRESH_EXPRESS_TIMES==0) {
                         // Removed through the iterator, as removing from the list inside this loop
@@ -262,7 +262,7 @@ public class TTExpressAd {
             mExpressContainer.removeAllViews();
             mExpressContainer.addView(outGameView);
             // Placed 10 dp above the requested top.
-            Utils.setViewPoistion(mExpressContainer, top - Utils.dp2px(10));
+            Utils.setViewPosition(mExpressContainer, top - Utils.dp2px(10));
             showMyAdCount++;
             if (showMyAdCount == rightList.size()) {
                 showMyAdCount = 0;
@@ -295,7 +295,7 @@ public class TTExpressAd {
             outGameView.setAdData(outGameBean);
             mExpressContainer.removeAllViews();
             mExpressContainer.addView(outGameView);
-            Utils.setViewPoistion(mExpressContainer, top - Utils.dp2px(10));
+            Utils.setViewPosition(mExpressContainer, top - Utils.dp2px(10));
             showMyAdCount++;
             if (showMyAdCount == rightList.size()) {
                 showMyAdCount = 0;

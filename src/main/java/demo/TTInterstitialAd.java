@@ -36,7 +36,7 @@ public class TTInterstitialAd {
         if(mTTAd != null && showTimes%GameDef.REFRESH_INTER_TIMES != 0){
             mTTAd.showInteractionExpressAd(mContext);
         }else{
-            AdSlot mCodeId = new AdSlot.Builder()
+            AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(codeId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
@@ -44,7 +44,7 @@ public class TTInterstitialAd {
                     .setExpressViewAcceptedSize(350, 320)
                     .setImageAcceptedSize(640, 320) //这个参数设置即可，不影响模板广告的大小
                     .build();
-            mTTAdNative.loadInteractionExpressAd(mCodeId, new TTAdNative.NativeExpressAdListener() {
+            mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
                     Log.e(TAG,"load error : " + code + ", " + message);

@@ -38,8 +38,8 @@ public class UnifiedNativeExpressAd {
     public void loadExpressAd(final String codeId, final int type) {
         // Width is 92% of the screen in dp, truncated. For example, 360 gives 331. Height -2 lets
         // the ad size itself.
-        int AdWidth = (int) (Utils.px2dp(Utils.getScreenWidth()) * 0.92f);
-        ADSize adSize = new ADSize(AdWidth, -2); // 高度自适应
+        int adWidth = (int) (Utils.px2dp(Utils.getScreenWidth()) * 0.92f);
+        ADSize adSize = new ADSize(adWidth, -2); // 高度自适应
         nativeExpressAD = new NativeExpressAD(activity,adSize, "GDT_NATIVE_APP_ID",codeId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
@@ -79,7 +79,7 @@ public class UnifiedNativeExpressAd {
                     mExpressContainer.addView(adView);
                     UnifiedNativeExpressAd.this.nativeExpressADView = adView;
 
-                    Utils.setViewPoistion(mExpressContainer, top);
+                    Utils.setViewPosition(mExpressContainer, top);
                     loadExpressAd(codeId, type);
                 }else{
                     HashMap<String, NativeExpressADView> map = new HashMap<>();
@@ -147,7 +147,7 @@ public class UnifiedNativeExpressAd {
                     nativeExpressADView = map.get(mapKey);
                     mExpressContainer.removeAllViews();
                     mExpressContainer.addView(nativeExpressADView);
-                    Utils.setViewPoistion(mExpressContainer, top);
+                    Utils.setViewPosition(mExpressContainer, top);
                     // Removed through the iterator to avoid ConcurrentModificationException. Only
                     // the first match is shown.
                     it.remove();

@@ -31,7 +31,7 @@ public class Utils {
     /**
      * Puts the view's top at y px.
      */
-    public static void setViewPoistion(View view, int y) {
+    public static void setViewPosition(View view, int y) {
         view.setY(y);
     }
 
