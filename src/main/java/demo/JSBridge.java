@@ -480,12 +480,12 @@ public class JSBridge {
         Canvas canvas = new Canvas(bg_bitmap);
         Paint p = new Paint();
         p.setAntiAlias(true);
-        p.setStrokeWidth((float) 7.0);
+        p.setStrokeWidth(7f);
         p.setStyle(Paint.Style.STROKE);
 
 
-        android.util.Log.i("MainActivity", "createShareImage: " + canvas.getWidth() + ":" + canvas.getHeight());
-        android.util.Log.i("MainActivity", "createShareImage: " + bitMap.getWidth() + ":" + bitMap.getHeight());
+        Log.i("MainActivity", "createShareImage: " + canvas.getWidth() + ":" + canvas.getHeight());
+        Log.i("MainActivity", "createShareImage: " + bitMap.getWidth() + ":" + bitMap.getHeight());
 
         Paint bitMapPaint = new Paint();
         bitMapPaint.setDither(true);
@@ -609,7 +609,7 @@ public class JSBridge {
 
 
     public static void vibrate(String str) {
-        Vibrator vibrator = (Vibrator) mMainActivity.getSystemService(mMainActivity.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) mMainActivity.getSystemService(Context.VIBRATOR_SERVICE);
         Log.e("MainActivity", "vibrate:" + str);
         if (str.equals("1")) {
             vibrator.vibrate(300);

@@ -231,11 +231,11 @@ public class MainActivity extends AppCompatActivity {
         View view = mPlugin.game_plugin_get_view();
         //添加banner 容器
         setContentView(R.layout.activity_main);
-        gameContainer = (FrameLayout) this.findViewById(R.id.game_container);
+        gameContainer = findViewById(R.id.game_container);
         Rect rect = new Rect();
         gameContainer.getWindowVisibleDisplayFrame(rect);
-        banner_container = (FrameLayout) this.findViewById(R.id.banner_container);
-        native_express_container = (FrameLayout) this.findViewById(R.id.native_express_container);
+        banner_container = findViewById(R.id.banner_container);
+        native_express_container = findViewById(R.id.native_express_container);
         //下载误点按钮
         btnMislead = findViewById(R.id.btn_mislead);
         // feedContainer refers to the same view as native_express_container.
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
 
     //如果无网络则出现提示框
     public void settingNetwork(final Context context, final int p_nType) {
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("连接失败，请检查网络或与开发商联系").setMessage("是否对网络进行设置?");
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
                 ((Activity) context).finish();
             }
         });
-        android.app.AlertDialog alert = builder.create();
+        AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(false);
         alert.show();
     }

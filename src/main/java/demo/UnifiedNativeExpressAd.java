@@ -77,7 +77,7 @@ public class UnifiedNativeExpressAd {
                     }
 
                     mExpressContainer.addView(adView);
-                    UnifiedNativeExpressAd.this.nativeExpressADView = adView;
+                    nativeExpressADView = adView;
 
                     Utils.setViewPosition(mExpressContainer, top);
                     loadExpressAd(codeId, type);
