@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import layaair.game.browser.ConchJNI;
 
@@ -224,8 +223,7 @@ public class JSBridge {
                     Log.e("MainActivity", "请传入游戏信息");
                     return;
                 }
-                Gson gson = new Gson();
-                OutGameBean outGameBean = gson.fromJson(gameInfo, OutGameBean.class);
+                OutGameBean outGameBean = new Gson().fromJson(gameInfo, OutGameBean.class);
                 Log.d("MainActivity", outGameBean.toString());
                 DownloadMgr.getInstance().downloadByHttps(mMainActivity, outGameBean.getDownload_url(), outGameBean.getAppid(), outGameBean.getTitle(), new DownloadMgr.OnProgressListener() {
                     @Override
@@ -282,8 +280,7 @@ public class JSBridge {
             @Override
             public void run() {
                 Log.d("MainActivity", "share message: " + message);
-                Gson gson = new Gson();
-                ShareInfoBean shareInfoBean = gson.fromJson(message, ShareInfoBean.class);
+                ShareInfoBean shareInfoBean = new Gson().fromJson(message, ShareInfoBean.class);
                 Log.d("MainActivity", shareInfoBean.toString());
 
                 if (shareInfoBean.getPlatform().equals("wx")) {
@@ -454,8 +451,7 @@ public class JSBridge {
 
     private static void saveBitmap(final Bitmap bitMap, final String name, final String code) {
         try {
-            Bitmap drawBitMap = drawBitmap(bitMap, name, code);
-            ConchJNI.RunJS("createShareImageComplete('" + Utils.GetandSaveCurrentImage(drawBitMap) + "')");
+            ConchJNI.RunJS("createShareImageComplete('" + Utils.GetandSaveCurrentImage(drawBitmap(bitMap, name, code)) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
             Log.d("MainActivity", "createShareImage handleMessage JSONException: " + e);
@@ -577,8 +573,7 @@ public class JSBridge {
                 Log.d("MainActivity", checkinfos.toString());
 
                 JSONObject appInfo = new JSONObject();
-                Set<Map.Entry<String, Boolean>> sets = checkinfos.entrySet();
-                for (Map.Entry<String, Boolean> entry : sets) {
+                for (Map.Entry<String, Boolean> entry : checkinfos.entrySet()) {
 
                     try {
                         appInfo.put(entry.getKey(), entry.getValue());
@@ -595,11 +590,9 @@ public class JSBridge {
     public static void jumpOhterOkg(final String appInfo) {
         Log.d("MainActivity", "jumpOhterOkg: " + appInfo);
 
-        Gson gson = new Gson();
-        OutGameBean outGameBean = gson.fromJson(appInfo, OutGameBean.class);
+        OutGameBean outGameBean = new Gson().fromJson(appInfo, OutGameBean.class);
 
-        PackageManager packageManager = mMainActivity.getPackageManager();
-        Intent intent = packageManager.getLaunchIntentForPackage(outGameBean.getAppid());
+        Intent intent = mMainActivity.getPackageManager().getLaunchIntentForPackage(outGameBean.getAppid());
         if (intent != null) {
             mMainActivity.startActivity(intent);
         }
@@ -658,9 +651,7 @@ public class JSBridge {
     public static void dataToNative(String gameData) {
         Log.d("dataToNative", gameData);
         if(!TextUtils.isEmpty( gameData)){
-            Gson gson = new Gson();
-
-            List<OutGameBean> msgs = gson.fromJson(gameData,new TypeToken<ArrayList<OutGameBean>>() {}.getType());
+            List<OutGameBean> msgs = new Gson().fromJson(gameData,new TypeToken<ArrayList<OutGameBean>>() {}.getType());
             Log.d("dataToNative", msgs.toString());
             GameDef.GameData = msgs;
         }
@@ -687,8 +678,7 @@ public class JSBridge {
             json.replace(s.length() - 1, s.length(), "");
             json.replace(0,  1, "");
 
-            Gson gson = new Gson();
-            List<ConfigBean> msgs = gson.fromJson(json.toString(),new TypeToken<ArrayList<ConfigBean>>() {}.getType());
+            List<ConfigBean> msgs = new Gson().fromJson(json.toString(),new TypeToken<ArrayList<ConfigBean>>() {}.getType());
             Log.d("MainActivity", msgs.toString());
 
             GameDef.videoConfigList = msgs;

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
@@ -127,9 +126,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void initHttps() {
         // A client with default settings is shared by all OkHttpUtils calls.
-        final OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
-        OkHttpClient client = builder.build();
-        OkHttpUtils.initClient(client);
+        OkHttpUtils.initClient(new OkHttpClient());
     }
 
     private void listenerSystemUI() {
@@ -288,9 +285,8 @@ public class MainActivity extends AppCompatActivity {
                         intent = new Intent("android.settings.WIRELESS_SETTINGS");
                     } else {
                         intent = new Intent();
-                        ComponentName comp = new ComponentName("com.android.settings",
-                                "com.android.settings.WirelessSettings");
-                        intent.setComponent(comp);
+                        intent.setComponent(new ComponentName("com.android.settings",
+                                "com.android.settings.WirelessSettings"));
                         intent.setAction("android.intent.action.VIEW");
                     }
                     ((Activity) context).startActivityForResult(intent, p_nType);
@@ -316,11 +312,8 @@ public class MainActivity extends AppCompatActivity {
     public String getPackageVersion() {
         // Returned unchanged when the package lookup fails.
         String version = "1.0.0";
-        PackageManager pm = getPackageManager();
-        PackageInfo packageInfo;
         try {
-            packageInfo = pm.getPackageInfo(getPackageName(), 0);
-            version = packageInfo.versionName;
+            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -450,8 +443,7 @@ public class MainActivity extends AppCompatActivity {
             public void onComplete(Void aVoid) {
                 Log.d(TAG, "隐私协议授权结果提交：成功");
                 MobPush.setAlias("test1");
-                String [] tags =new String[] {"test1","test2"};
-                MobPush.addTags(tags);
+                MobPush.addTags(new String[] {"test1","test2"});
 
             }
 

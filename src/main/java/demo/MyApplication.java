@@ -23,8 +23,7 @@ public class MyApplication extends Application {
         // process other than the main one gets a suffix from its own name.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
-            String packageName = getPackageName();
-            if (!packageName.equals(processName)) {
+            if (!getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }

@@ -52,8 +52,7 @@ public class UnifiedBannerAd {
                 Iterator<HashMap<String, UnifiedBannerView>> it = linkedList.iterator();
                 while(it.hasNext()){
                     HashMap<String, UnifiedBannerView> map = it.next();
-                    Iterator<String> mapKeys = map.keySet().iterator();
-                    String mapKey = mapKeys.next();
+                    String mapKey = map.keySet().iterator().next();
                     if (mapKey.equals(codeId)){
                         it.remove();
 
@@ -132,8 +131,7 @@ public class UnifiedBannerAd {
             // The oldest queued banner is shown. The loadBanner below queues a replacement with
             // the same codeId.
             HashMap<String, UnifiedBannerView> map = linkedList.removeFirst();
-            Iterator<String> mapKey = map.keySet().iterator();
-            String codeId = mapKey.next();
+            String codeId = map.keySet().iterator().next();
             if(bv!=null){
                 bv.destroy();
             }

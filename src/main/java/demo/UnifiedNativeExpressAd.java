@@ -136,8 +136,7 @@ public class UnifiedNativeExpressAd {
             Iterator<HashMap<String, NativeExpressADView>> it = linkedList.iterator();
             while(it.hasNext()){
                 HashMap<String, NativeExpressADView> map = it.next();
-                Iterator<String> mapKeys = map.keySet().iterator();
-                String mapKey = mapKeys.next();
+                String mapKey = map.keySet().iterator().next();
                 String [] codeIds = mapKey.split("_");
                 Log.d("MainActivity", "show expressAd codeId: "+codeIds[0] + "    type: "+codeIds[1]);
                 if(Integer.parseInt(codeIds[1]) == type){
