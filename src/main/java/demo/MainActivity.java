@@ -167,9 +167,9 @@ public class MainActivity extends AppCompatActivity {
     private void hideNavBar() {
         // API 12 to 18 take the hide-navigation flag alone; API 19 and up use the immersive flag set.
         // API 11 and below change nothing.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
         MpsdkNativeUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 999 on API 23 and up is kept, and only when results are non-empty.
         // Each such call replaces the previous arrays until reportPermissResult reads them.
-        if (requestCode == 999 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 999 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (grantResults.length > 0) {
                 this.mGrantResults = grantResults;
                 this.mPermissions = permissions;
@@ -199,9 +199,9 @@ public class MainActivity extends AppCompatActivity {
             // Indexes permissions by the grant array's length, relying on Android delivering both
             // arrays at equal length.
             for (int i = 0; i < this.mGrantResults.length; ++i) {
-                // A grant result of 0 (PERMISSION_GRANTED) maps to 1, anything else to 0. The
-                // script receives it as the quoted string '1' or '0'.
-                int granted = this.mGrantResults[i] == 0 ? 1 : 0;
+                // PERMISSION_GRANTED maps to 1, anything else to 0. The script receives it as the
+                // quoted string '1' or '0'.
+                int granted = this.mGrantResults[i] == PackageManager.PERMISSION_GRANTED ? 1 : 0;
                 if (this.mPermissions[i].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
                     ConchJNI.RunJS("writePermission('" + granted + "')");
                     Log.e(TAG, "MPSDK权限申请通过:" + this.mPermissions[i]);
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
                     // Build.VERSION.SDK is the API level as a string. Above 10 the settings screen
                     // opens by action; otherwise an explicit component is used. The result returns
                     // to onActivityResult with p_nType.
-                    if (Integer.valueOf(Build.VERSION.SDK) > 10) { //判断当前版本号
+                    if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) { //判断当前版本号
                         intent = new Intent("android.settings.WIRELESS_SETTINGS");
                     } else {
                         intent = new Intent();

@@ -128,9 +128,8 @@ public class TTExpressAd {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 Log.d("MainActivity", "expressAd render success codeId: "+codeId+"   showingType: "+showingType+"    type: "+type);
-                // Zero specs are UNSPECIFIED, so the view takes its natural size before being
-                // attached.
-                view.measure(0, 0);
+                // UNSPECIFIED specs let the view take its natural size before being attached.
+                view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 // 返回view的宽高 单位 dp
                 if (showingType == type) {
                     showingType = 0;
