@@ -451,7 +451,7 @@ public class JSBridge {
 
     private static void saveBitmap(final Bitmap bitMap, final String name, final String code) {
         try {
-            ConchJNI.RunJS("createShareImageComplete('" + Utils.GetandSaveCurrentImage(drawBitmap(bitMap, name, code)) + "')");
+            ConchJNI.RunJS("createShareImageComplete('" + Utils.getAndSaveCurrentImage(drawBitmap(bitMap, name, code)) + "')");
         } catch (JSONException e) {
             e.printStackTrace();
             Log.d("MainActivity", "createShareImage handleMessage JSONException: " + e);

@@ -11,12 +11,12 @@ import com.kwai.monitor.log.TurboAgent;
 import com.qm.cgnxj.R;
 
 public class LoadingDialog extends Dialog {
-    private boolean _loadOver = false;
+    private boolean loadOver = false;
     private TextView textView;
     private int count;
     private ImageView wxbutton;
-    public boolean getloadOver() {
-        return _loadOver;
+    public boolean getLoadOver() {
+        return loadOver;
     }
     public LoadingDialog(Context context) {
         super(context, R.style.Launch);
@@ -70,9 +70,9 @@ textView.setText(str);
     }
 
     public void loadingOver() {
-        _loadOver = true;
+        loadOver = true;
         TurboAgent.onAppActive();
-        if(GameDef.guestLogin||MainActivity.loginByMob.getloginSucess())
+        if(GameDef.guestLogin||MainActivity.loginByMob.getLoginSuccess())
         {
             dismiss();
         }

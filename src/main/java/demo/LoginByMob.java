@@ -22,18 +22,18 @@ import org.json.JSONObject;
 
 /**
  * Receives ShareSDK login results and forwards each outcome to the game script through ConchJNI.
- * loginSucess becomes true only in onComplete and is never reset.
+ * loginSuccess becomes true only in onComplete and is never reset.
  */
 public class LoginByMob implements PlatformActionListener {
     public Activity activity;
-    private boolean loginSucess = false;
+    private boolean loginSuccess = false;
 
     public LoginByMob(Activity activity) {
         this.activity = activity;
     }
 
-    public boolean getloginSucess() {
-        return loginSucess;
+    public boolean getLoginSuccess() {
+        return loginSuccess;
     }
 
     public void loginByWeixin() {
@@ -96,9 +96,9 @@ public class LoginByMob implements PlatformActionListener {
         String jsCall = String.format("loginComplete(%s)", JSONObject.quote(json.toString()));
         Log.d("MainActivity", "login onComplete var1: " + jsCall);
         ConchJNI.RunJS(jsCall);
-        loginSucess = true;
+        loginSuccess = true;
         // The loading dialog closes here only if loading has finished; otherwise it stays up.
-        if (MainActivity.loadingDialog.getloadOver()) MainActivity.loadingDialog.dismiss();
+        if (MainActivity.loadingDialog.getLoadOver()) MainActivity.loadingDialog.dismiss();
     }
 
     @Override

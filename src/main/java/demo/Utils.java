@@ -42,7 +42,7 @@ public class Utils {
     /**
      * Saves the bitmap as a PNG at getShareImagePath and returns that path, or "" when it can't.
      */
-    public static String GetandSaveCurrentImage(Bitmap bitmap) {
+    public static String getAndSaveCurrentImage(Bitmap bitmap) {
         String path = getShareImagePath();
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
