@@ -98,11 +98,7 @@ public class GDTRewardVideo implements RewardVideoADListener {
         ConchJNI.RunJS("showRewardedVideoAdBack('complete')");
         isComplete = true;
         // The channel of the first config decides which network preloads the next video.
-        if (GameDef.videoConfigList.get(0).getChannel().equals(GameDef.GDT_VIDEO_CHANNEL)) {
-            requestRewardVideoAd(0);
-        } else {
-            MainActivity.ttRewardVideo.requestRewardVideoAd(0);
-        }
+        JSBridge.preLoadVideo();
     }
 
     @Override
